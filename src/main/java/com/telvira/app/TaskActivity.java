@@ -81,7 +81,7 @@ public class TaskActivity extends AppCompatActivity {
         // 2. Send Request to the backend
         RequestBody body = RequestBody.create(json.toString(), MediaType.get("application/json; charset=utf-8"));
         Request request = new Request.Builder()
-                .url(API_URL)
+                .url(System.getProperty("telvira.api.url", API_URL))
                 .post(body)
                 .build();
 
