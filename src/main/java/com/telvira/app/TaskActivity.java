@@ -109,6 +109,7 @@ public class TaskActivity extends AppCompatActivity {
                 } else {
                     runOnUiThread(() -> Toast.makeText(TaskActivity.this, "Server Error", Toast.LENGTH_SHORT).show());
                 }
+                response.close();
             }
         });
     }
